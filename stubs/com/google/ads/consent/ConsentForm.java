@@ -1,0 +1,59 @@
+// Stand-in for the consent SDK's ConsentForm: load reports the form loaded and show reports it
+// opened, on the main looper.
+package com.google.ads.consent;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.net.URL;
+
+public class ConsentForm {
+    private final ConsentFormListener listener;
+
+    private ConsentForm(ConsentFormListener listener) {
+        this.listener = listener;
+    }
+
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onConsentFormLoaded();
+            }
+        });
+    }
+
+    public void show() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onConsentFormOpened();
+            }
+        });
+    }
+
+    public static class Builder {
+        private ConsentFormListener listener;
+
+        public Builder(Context context, URL privacyUrl) {
+        }
+
+        public Builder withListener(ConsentFormListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Builder withPersonalizedAdsOption() {
+            return this;
+        }
+
+        public Builder withNonPersonalizedAdsOption() {
+            return this;
+        }
+
+        public ConsentForm build() {
+            return new ConsentForm(listener);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Google Play services' AdvertisingIdClient (the real one asks Google Play services on
+// the device): one random id per install, kept in the app's private preferences.
+package com.google.android.gms.ads.identifier;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+public class AdvertisingIdClient {
+
+    public static Info getAdvertisingIdInfo(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("advertising_id", Context.MODE_PRIVATE);
+        String id = preferences.getString("id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            preferences.edit().putString("id", id).commit();
+        }
+        return new Info(id);
+    }
+
+    public static class Info {
+        private final String id;
+
+        Info(String id) {
+            this.id = id;
+        }
+
+        public String getId() {
+            return id;
+        }
+    }
+}
