@@ -17,7 +17,7 @@ public class FirebaseAuth {
 
     public Task<AuthResult> signInAnonymously() {
         currentUser = new FirebaseUser(UUID.randomUUID().toString().replace("-", ""));
-        return Tasks.forResult((AuthResult) new AuthResult() {
+        return Tasks.forResult(new AuthResult() {
         });
     }
 
