@@ -121,12 +121,12 @@ public class ActivityContact extends AppCompatActivity implements View.OnClickLi
 	}
 
 	/**
-	 * This runs for any result from the chooser, including a cancel, because neither requestCode
-	 * nor resultCode is checked.
+	 * Thanks the user only when the chooser reports the message as sent; a cancel shows nothing.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
+		if (resultCode != RESULT_OK) return;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(
 				"ثم الإرسال بنجاح\n " + "\nشكرا لك على مراسلتنا \n"

@@ -720,6 +720,8 @@ public class EarnCoinActivity extends Activity {
      */
     public void contextInitialized(){
 
+        // One timer at a time: the previous one is cancelled so that its thread ends.
+        if (timer != null) timer.cancel();
         timer = new Timer();
         TimerTask updateBallsPosition = new TimerTask() {
             public void run() {
@@ -758,6 +760,7 @@ public class EarnCoinActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 	    super.onDestroy();
+	    if (timer != null) timer.cancel();
 
 	}
 

@@ -248,6 +248,7 @@ public class LevelGroupActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		sounds.release();
 
 
 	}

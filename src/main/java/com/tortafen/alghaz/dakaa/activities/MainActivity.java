@@ -117,11 +117,12 @@ public class MainActivity extends Activity {
         coin = new EarnCoin(getApplicationContext());
 
         mMediaPlayer = new MediaPlayer();
+        mMediaPlayer.release();
         mMediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.correcta1);
         // create() returns a player that is already prepared, so the stream type is set before
-        // start() and playback begins at once.
+        // start() and playback begins at once, unless the player has turned the sound off.
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        mMediaPlayer.start(); // no need to call prepare(); create() does that for you
+        if (coin.isSoundEnabled()) mMediaPlayer.start(); // no need to call prepare(); create() does that for you
 
         // The seven pieces joined must equal the running package name exactly, for example "co" +
         // "m.te" + ... + "kaa"; changing any piece, or the application id, sends onCreate into the
@@ -529,5 +530,7 @@ public class MainActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        sounds.release();
+        mMediaPlayer.release();
     }
 }

@@ -189,6 +189,8 @@ public class TheGame extends Activity {
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             Log.d("TAG", "The ad failed to show.");
+                                            // The game moves on as if the ad had been dismissed.
+                                            onAdDismissedFullScreenContent();
                                         }
 
                                         @Override
@@ -325,9 +327,9 @@ public class TheGame extends Activity {
 
         getIntent();
         // The save file holds "level|coins", for example "5|30". With no save file readData()
-        // returns "", and the level falls back to "0".
+        // returns "", and the level falls back to "1", the first riddle.
         lvl = readData().split("\\|")[0];
-        if (lvl.isEmpty()) lvl = "0";
+        if (lvl.isEmpty()) lvl = "1";
         // Coins are taken only when the record splits into exactly two fields. Anything else
         // resets the balance to 0.
         if (readData().split("\\|").length==2) coins = readData().split("\\|")[1];
@@ -351,6 +353,7 @@ public class TheGame extends Activity {
                     }
                     InputStream ins = getAssets().open("image/"+Ribbon_Image);
                     Bitmap bitmap = BitmapFactory.decodeStream(ins);
+                    ins.close();
                     imageRbn.setVisibility(View.VISIBLE);
                     imageRbn.setImageBitmap(bitmap);
                     mImgRibbon.startAnimation(mAnimZooming);
@@ -500,8 +503,10 @@ public class TheGame extends Activity {
                     writeData(Integer.parseInt(lvl)+"|"+Integer.parseInt(coins));
 
                     // The first letter goes into the highest-index slot because slots are read
-                    // from the end (see createResult). Clearing its click listener keeps the
+                    // from the end (see createResult). A letter the player already placed there is
+                    // first cleared back to the pool. Clearing its click listener keeps the
                     // player from emptying the paid-for hint.
+                    if (word_btn[word_btn.length - 1].getText() != "") word_btn[word_btn.length - 1].performClick();
                     word_btn[word_btn.length - 1].setText(word_array[0]);
                     word_btn[word_btn.length - 1].setBackgroundResource(R.drawable.matchbox2);
                     word_btn[word_btn.length -1].setOnClickListener(null);
@@ -773,9 +778,9 @@ public class TheGame extends Activity {
         // some of them below.
         for (int i=0; i<12;i++){
             randBtn[i].setOnClickListener(randCharClick(randBtn[i],i));
-            // nextInt(25) returns 0..24, so filler letters come from chars[0] to chars[24]. A
-            // filler may equal an answer letter.
-            int randNum = new Random().nextInt(25) + 0;
+            // Filler letters come from the whole alphabet in chars. A filler may equal an answer
+            // letter.
+            int randNum = new Random().nextInt(chars.length) + 0;
             randBtn[i].setText(chars[randNum]);
             tf = Typeface.createFromAsset(getAssets(), "font/hacen.otf");
             randBtn[i].setTypeface(tf);
@@ -816,10 +821,13 @@ public class TheGame extends Activity {
                     // can be chosen again.
                     if (randBtn[i].getVisibility() == View.INVISIBLE && randBtn[i].getText() == btn.getText()){
                         randBtn[i].setVisibility(View.VISIBLE);
+                        break;
                     }
                 }
                 btn.setText("");
                 btn.setBackgroundResource(R.drawable.matchbox);
+                // The answer is no longer full, so the next pool tap places its letter.
+                createResult();
             }
         };
     }
@@ -1360,6 +1368,7 @@ public class TheGame extends Activity {
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        sounds.release();
     }
 
     @Override

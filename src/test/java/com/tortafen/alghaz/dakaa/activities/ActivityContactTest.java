@@ -53,7 +53,7 @@ public class ActivityContactTest {
     }
 
     @Test
-    public void aFilledFormOpensTheEmailChooserAndItsResultThanks() {
+    public void aFilledFormOpensTheEmailChooserAndOnlyASentResultThanks() {
         contact.naamField.setText("سعيد");
         contact.mailField.setText("said@example.org");
         contact.answerField.setText("مشط");
@@ -71,6 +71,9 @@ public class ActivityContactTest {
         for (String value : new String[]{"سعيد", "said@example.org", "مشط", "له أسنان ولا يعض"}) {
             assertTrue(text + " lacks " + value, text.contains(value));
         }
+
+        shadowOf(contact).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         shadowOf(contact).receiveResult(chooser, Activity.RESULT_OK, null);
 
