@@ -116,8 +116,6 @@ public class MainActivity extends Activity {
         //get sound settings
         coin = new EarnCoin(getApplicationContext());
 
-        mMediaPlayer = new MediaPlayer();
-        mMediaPlayer.release();
         mMediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.correcta1);
         // create() returns a player that is already prepared, so the stream type is set before
         // start() and playback begins at once, unless the player has turned the sound off.
@@ -299,12 +297,12 @@ public class MainActivity extends Activity {
      * second call for the same user overwrites the earlier values. It reads the current Firebase
      * user, so it expects the anonymous sign-in from onCreate to have completed.
      */
-    private void saveTokenToServer(String FIREBASE_CM) {
+    private void saveTokenToServer(String token) {
 
         DatabaseReference database = FirebaseDatabase.getInstance().getReference("tbl_fcm_token");
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         database.child(uid).child("uid").setValue(uid);
-        database.child(uid).child("user_android_token").setValue(FIREBASE_CM);
+        database.child(uid).child("user_android_token").setValue(token);
         // mAdvertisingId is set just before this runs on the same background thread, so it holds
         // the value fetched there.
         database.child(uid).child("user_unique_id").setValue(mAdvertisingId);
@@ -329,10 +327,10 @@ public class MainActivity extends Activity {
 
                     if (!TextUtils.isEmpty(mAdvertisingId)) {
                         SharedPreferences sp = getSharedPreferences("pref_alghaz_game", Context.MODE_PRIVATE);
-                        String FIREBASE_COLD = sp.getString("user_android_token", null);
+                        String savedToken = sp.getString("user_android_token", null);
 
-                        if (!TextUtils.isEmpty(FIREBASE_COLD)) {
-                            saveTokenToServer(FIREBASE_COLD);
+                        if (!TextUtils.isEmpty(savedToken)) {
+                            saveTokenToServer(savedToken);
                         }
                     }
 
@@ -375,10 +373,8 @@ public class MainActivity extends Activity {
     public boolean fileExist() {
         // Same directory openFileOutput and openFileInput use, so this check and those calls refer
         // to one file.
-        boolean exists = (new File(getFilesDir() + File.separator
-                + "thewords.dat")).exists();
-
-        return exists;
+        return new File(getFilesDir() + File.separator
+                + "thewords.dat").exists();
     }
 
     private void writeData(String data) {
@@ -406,15 +402,15 @@ public class MainActivity extends Activity {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                 String receiveString = "";
-                StringBuilder stringBuilde = new StringBuilder();
+                StringBuilder stringBuilder = new StringBuilder();
 
                 while ((receiveString = bufferedReader.readLine()) != null) {
 
-                    stringBuilde.append(receiveString);
+                    stringBuilder.append(receiveString);
                 }
 
                 inputStream.close();
-                ret = stringBuilde.toString();
+                ret = stringBuilder.toString();
             }
         } catch (IOException e) {
 
