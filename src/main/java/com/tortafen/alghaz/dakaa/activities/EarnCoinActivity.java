@@ -473,7 +473,7 @@ public class EarnCoinActivity extends Activity {
     public boolean fileExist() {
 		File file = new File(getFilesDir() + File.separator
 				+ "thewords.dat");
-		return file.exists() ? true : false;
+		return file.exists();
 	}
 
 	/**
@@ -584,8 +584,6 @@ public class EarnCoinActivity extends Activity {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     Log.d(TAG, "The user earned the reward.");
-                    int rewardAmount = rewardItem.getAmount();
-                    String rewardType = rewardItem.getType();
                     // add coins to user
                     showDialog();
                 }
@@ -616,7 +614,7 @@ public class EarnCoinActivity extends Activity {
         // the count-up because the counter would already be at mGiftPoint.
         counter =0;
 
-        contextInitialized();
+        startScoreCountUp();
         // This Handler runs on the main thread, which it has to because it changes view
         // visibility. It fires after the same 4000 ms as the timer, so the score becomes visible
         // when the counting begins.
@@ -676,7 +674,7 @@ public class EarnCoinActivity extends Activity {
 
     /**
      * This overload builds the gift dialog and stores its views in the mDimg and score fields.
-     * showDialog and contextInitialized read those fields, so this must run before them.
+     * showDialog and startScoreCountUp read those fields, so this must run before them.
      */
     private Dialog showAlertReward() {
 
@@ -718,12 +716,12 @@ public class EarnCoinActivity extends Activity {
      * With mGiftPoint = 10 that takes about 1.5 s. Text changes are posted to the score view
      * because views must be updated on the main thread.
      */
-    public void contextInitialized(){
+    public void startScoreCountUp(){
 
         // One timer at a time: the previous one is cancelled so that its thread ends.
         if (timer != null) timer.cancel();
         timer = new Timer();
-        TimerTask updateBallsPosition = new TimerTask() {
+        TimerTask countUp = new TimerTask() {
             public void run() {
                 Thread thr = new Thread(new Runnable() {
                     public void run() {
@@ -753,7 +751,7 @@ public class EarnCoinActivity extends Activity {
             }
 
         };
-        timer.schedule(updateBallsPosition, 4000);
+        timer.schedule(countUp, 4000);
     }
 
 
