@@ -102,11 +102,9 @@ public class LevelGroupActivity extends Activity {
 			public void onItemClick(AdapterView<?> adapterView, View view,
 			                        int position, long l) {
 
-				// The same test as getView's position <= temp. Only groups up to the current one
-				// open the game; locked cells ignore clicks.
-				if (position < Integer.parseInt((String.valueOf(Integer
-																		.parseInt(lvl) + 1))) / 10 ||position == Integer
-						.parseInt((String.valueOf(Integer.parseInt(lvl)+1))) / 10) {
+				// The same test as getView's position <= lastOpenGroup. Only groups up to the
+				// current one open the game; locked cells ignore clicks.
+				if (position < (Integer.parseInt(lvl) + 1) / 10 ||position == (Integer.parseInt(lvl)+1) / 10) {
 					Intent intent = new Intent(LevelGroupActivity.this, TheGame.class);
 					startActivity(intent);
 
@@ -261,8 +259,8 @@ public class LevelGroupActivity extends Activity {
 		boolean clearanim = false;
 		ArrayList<LevelGroup> mGroupList;
 
-		public CustomAdapter(ArrayList<LevelGroup> modals) {
-			mGroupList = modals;
+		public CustomAdapter(ArrayList<LevelGroup> groups) {
+			mGroupList = groups;
 		}
 
 		@Override
@@ -309,8 +307,8 @@ public class LevelGroupActivity extends Activity {
 			// Recycled views may still be running the zoom from an earlier position.
 			convertView.clearAnimation();
 			// This is the index of the current group. For example, lvl 24 gives 25 / 10 = 2.
-			int temp = Integer.parseInt((String.valueOf(Integer.parseInt(lvl) + 1))) / 10;
-			if (position <= temp) {
+			int lastOpenGroup = (Integer.parseInt(lvl) + 1) / 10;
+			if (position <= lastOpenGroup) {
 
 				holder.group_number.setText("" + (position + 1));
 				holder.lin_home.setBackgroundResource(R.drawable.btn_bg_orange);
@@ -331,7 +329,7 @@ public class LevelGroupActivity extends Activity {
 
 			}
 
-			if (position == temp) {
+			if (position == lastOpenGroup) {
 				convertView.startAnimation(ZoomPlay);
 
 			} else {
@@ -343,15 +341,15 @@ public class LevelGroupActivity extends Activity {
 			for (int i = 0; i < holder.star_root.getChildCount(); i++) {
 				ImageView imgview = (ImageView) holder.star_root.getChildAt(i);
 				imgview.setBackgroundResource(R.drawable.star_gray);
-				if (position <= temp) {
+				if (position <= lastOpenGroup) {
 					imgview.setVisibility(View.VISIBLE);
 				} else {
 					imgview.setVisibility(View.GONE);
 				}
 
 			}
-				// This compares against group from onResume, which can differ from temp. For
-				// example, lvl 20 gives temp 2 but group 1.
+				// This compares against group from onResume, which can differ from lastOpenGroup.
+				// For example, lvl 20 gives lastOpenGroup 2 but group 1.
 				if (position == group) {
 					// For an odd lvl, (lvl / 2) % 5 stars are colored. For example, lvl 23 gives
 					// 11 % 5 = 1 star.
