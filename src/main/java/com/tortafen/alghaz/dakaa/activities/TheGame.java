@@ -124,7 +124,7 @@ public class TheGame extends Activity {
     RelativeLayout root;
     public static boolean isGroupLevelFinished = false;
     AudioPlayer audioPlayer ;
-    String TextFile,Ribbon_Image,Ribbon;
+    String riddleText,Ribbon_Image,Ribbon;
     CardView mImgRibbon;
     boolean isLast=false;
 
@@ -343,7 +343,7 @@ public class TheGame extends Activity {
 
         audioPlayer = new AudioPlayer();
         if (!isLast){
-            txt_riddle.setText(TextFile);
+            txt_riddle.setText(riddleText);
             // A null image name means a text-only riddle, and the ribbon card is hidden. Otherwise
             // the image is decoded from assets/image/.
             if (Ribbon_Image!=null){
@@ -725,16 +725,16 @@ public class TheGame extends Activity {
         super.onStart();
 
     }
-    private void playSound (int sounds_) {
+    private void playSound (int soundId) {
         // Plays at full volume on both channels, with priority 0, no looping and normal rate, and
         // only when sound is enabled in EarnCoin.
-        if (coin.isSoundEnabled ()) sounds.play (sounds_, 1, 1, 0, 0, 1);
+        if (coin.isSoundEnabled ()) sounds.play (soundId, 1, 1, 0, 0, 1);
     }
 
     //=====================================================================
 
     @SuppressLint("WrongConstant")
-    private void createWord (int lenght) {
+    private void createWord (int length) {
         // Builds one empty slot per letter inside world_layout. Slots are filled right to left.
         LinearLayout ll = (LinearLayout) findViewById (R.id.world_layout);
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams ((int) getResources ().getDimension (R.dimen.chart_width2),
@@ -742,9 +742,9 @@ public class TheGame extends Activity {
         LinearLayout.LayoutParams lp0 = new LinearLayout.LayoutParams ((int) getResources ().getDimension (R.dimen.chart_width2),
                                                                         (int) getResources ().getDimension (R.dimen.chart_height2), 1.0f);
 
-        word_btn = new Button[lenght];
+        word_btn = new Button[length];
 
-        for (int i = 0; i < lenght; i++) {
+        for (int i = 0; i < length; i++) {
             word_btn[i] = new Button (getApplicationContext ());
             word_btn[i].setText("");
             // Slot ids run from 0 to length - 1, one per letter position.
@@ -753,7 +753,7 @@ public class TheGame extends Activity {
             word_btn[i].setLayoutParams (lp1);
             // Words longer than 8 letters switch to weighted layout params and 12sp text so all
             // slots share the row width. Shorter words keep the fixed slot size and 16sp.
-            if (8 < lenght){
+            if (8 < length){
                 word_btn[i].setLayoutParams (lp0);
                 word_btn[i].setTextSize (12.0f);
             } else {
@@ -780,7 +780,7 @@ public class TheGame extends Activity {
             randBtn[i].setOnClickListener(randCharClick(randBtn[i],i));
             // Filler letters come from the whole alphabet in chars. A filler may equal an answer
             // letter.
-            int randNum = new Random().nextInt(chars.length) + 0;
+            int randNum = new Random().nextInt(chars.length);
             randBtn[i].setText(chars[randNum]);
             tf = Typeface.createFromAsset(getAssets(), "font/hacen.otf");
             randBtn[i].setTypeface(tf);
@@ -913,15 +913,15 @@ public class TheGame extends Activity {
         // split("") can yield a leading empty string on older runtimes. remove("") drops at most
         // that one entry. Example: "abc" becomes ["a", "b", "c"]. Each element is one UTF-16 char.
         s_new.remove ("");
-        String theWord[] = new String[s_new.size ()];
-        theWord = (String[]) s_new.toArray (theWord);
+        String letters[] = new String[s_new.size ()];
+        letters = s_new.toArray (letters);
 
-        return theWord;
+        return letters;
     }
 
     //=============================================================================
     @SuppressLint({"SetTextI18n", "NewApi"})
-    private void showMyDialog (final int flag, final String ImageResId){
+    private void showMyDialog (final int flag, final String imageUrl){
 
         final Dialog dialog = new Dialog(this, R.style.dialogStyle);
         dialog.setContentView(R.layout.dialog);
@@ -931,7 +931,7 @@ public class TheGame extends Activity {
                 WindowManager.LayoutParams.WRAP_CONTENT);
 
         // coins earned for a correct answer, one per letter
-        final String levNum = (""+word_array.length);
+        final String earnedCoins = ""+word_array.length;
 
         mDimg1 = (SmartImageView) dialog.findViewById(R.id.dialogimg1);
         mDimg1.setImageResource(R.drawable.box);
@@ -944,13 +944,13 @@ public class TheGame extends Activity {
         score.setTypeface(mRiddleFont);
 
         // flag 1 is a correct answer, flag 2 plays the failure sound, and any other value shows
-        // ImageResId as an image loaded from a URL.
+        // imageUrl as an image loaded from a URL.
         if (flag == 1) {
             mDimg2.setImageResource(R.drawable.box6);
             mDimg3.setImageResource(R.drawable.corect);
             mDimg3.startAnimation (mAnimZoom);
 
-            score.setText("+"+levNum);
+            score.setText("+"+earnedCoins);
 
             // Counts the "+n" label up on a background thread, one step every 150 ms. Text updates
             // are posted to the label because views may only be touched on the UI thread.
@@ -982,7 +982,7 @@ public class TheGame extends Activity {
             // dialog. The reward is one coin per letter: level 4 with 20 coins and a 5-letter word
             // saves "5|25". The in-memory coins value is not changed; the restarted activity reads
             // the new balance from the file.
-            writeData ((Integer.parseInt(lvl)+1)+"|" + (Integer.parseInt(coins)+Integer.parseInt(levNum)));
+            writeData ((Integer.parseInt(lvl)+1)+"|" + (Integer.parseInt(coins)+Integer.parseInt(earnedCoins)));
 
         }else if (flag == 2){
             playSound(failureSound);
@@ -991,7 +991,7 @@ public class TheGame extends Activity {
             // close this dialog.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialogBtn.setVisibility(View.GONE);
-            mDimg1.setImageUrl(ImageResId);
+            mDimg1.setImageUrl(imageUrl);
             mDimg1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1076,9 +1076,9 @@ public class TheGame extends Activity {
     //----- writing score to the internal storage
     private void writeData (String score) {
         try {
-            // Mode 0 is MODE_PRIVATE, so every save replaces the whole file. A failed write is
-            // ignored and the previous record stays.
-            OutputStreamWriter outStream = new OutputStreamWriter (openFileOutput ("thewords.dat", 0));
+            // MODE_PRIVATE replaces the whole file on every save. A failed write is ignored and
+            // the previous record stays.
+            OutputStreamWriter outStream = new OutputStreamWriter (openFileOutput ("thewords.dat", Context.MODE_PRIVATE));
             outStream.write (score);
             outStream.close ();
         } catch (IOException e) {
@@ -1114,14 +1114,14 @@ public class TheGame extends Activity {
     //-----  remove letter about and not in the riddle
     // (Hint button 2)
     public void remove3Chars () {
-        Button chars[] = new Button[]{
+        Button poolButtons[] = new Button[]{
                 (Button) findViewById(R.id.char1), (Button) findViewById(R.id.char2), (Button) findViewById(R.id.char3),
                 (Button) findViewById(R.id.char4), (Button) findViewById(R.id.char5), (Button) findViewById(R.id.char6),
                 (Button) findViewById(R.id.char7), (Button) findViewById(R.id.char8), (Button) findViewById(R.id.char9),
                 (Button) findViewById(R.id.char10), (Button) findViewById(R.id.char11), (Button) findViewById(R.id.char12)
         };
         int count = 0;
-        int index;
+        int poolIndex;
 
         List<Integer> randIndex = new LinkedList <>();
         for (int i = 0; i < 12; i++) {
@@ -1134,14 +1134,14 @@ public class TheGame extends Activity {
         while (count != 3 ){
 
             if (randIndex.isEmpty()) break;
-            index = randIndex.remove(0);
+            poolIndex = randIndex.remove(0);
             // A filler that happens to equal an answer letter is never hidden, so the bomb cannot
             // remove a letter the player needs.
-            if (!Arrays.asList(word_array).contains(chars[index].getText().toString())){
-                chars[index].setVisibility (View.INVISIBLE);
+            if (!Arrays.asList(word_array).contains(poolButtons[poolIndex].getText().toString())){
+                poolButtons[poolIndex].setVisibility (View.INVISIBLE);
                 count++;
                 playSound(hintSound);
-                chars[index].startAnimation(mAnimHeading);
+                poolButtons[poolIndex].startAnimation(mAnimHeading);
             }
         }
     }
@@ -1158,18 +1158,18 @@ public class TheGame extends Activity {
             // Get the XMLReader of the SAXParser we created
             XMLReader xr = sp.getXMLReader();
             // Create a new ContentHandler and apply it to the XML-Reader
-            LevelSAXParserHandler cheatsheetSAXParserHandler = new LevelSAXParserHandler();
-            xr.setContentHandler(cheatsheetSAXParserHandler);
+            LevelSAXParserHandler saxHandler = new LevelSAXParserHandler();
+            xr.setContentHandler(saxHandler);
             // Parse the xml-data from the asset
             xr.parse(new InputSource(inputStream));
             // Parsing has finished
-            ArrayList <Level> cartList = cheatsheetSAXParserHandler.getCartList (); // get the obtained data;
+            ArrayList <Level> levelList = saxHandler.getLevelList (); // get the obtained data;
             // Running past the last entry is the only way isLast becomes true. When that happens,
-            // TextFile, Ribbon_Image and theWord keep their previous values.
-            if(idx >= cartList.size()) isLast= true;
+            // riddleText, Ribbon_Image and theWord keep their previous values.
+            if(idx >= levelList.size()) isLast= true;
             else {
-                Level level = cartList.get(idx);
-                TextFile = level.getTextId();
+                Level level = levelList.get(idx);
+                riddleText = level.getTextId();
                 Ribbon_Image = level.getImage();
                 theWord = level.getAnswer();
                 Ribbon = level.getRibbon();

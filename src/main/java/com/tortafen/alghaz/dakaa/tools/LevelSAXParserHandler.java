@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class LevelSAXParserHandler extends DefaultHandler {
 
     private final ArrayList<LevelGroup> groupList = new ArrayList<>();
-    private final ArrayList<Level> cartList = new ArrayList<>();
+    private final ArrayList<Level> levelList = new ArrayList<>();
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) {
@@ -27,7 +27,7 @@ public class LevelSAXParserHandler extends DefaultHandler {
             Level level = new Level(attributes.getValue("text"), attributes.getValue("image"),
                     attributes.getValue("answer"), attributes.getValue("ribbon"));
             groupList.get(groupList.size() - 1).levels.add(level);
-            cartList.add(level);
+            levelList.add(level);
         }
     }
 
@@ -36,7 +36,7 @@ public class LevelSAXParserHandler extends DefaultHandler {
     }
 
     /** Every level of every group, in file order: entry n - 1 is level n. */
-    public ArrayList<Level> getCartList() {
-        return cartList;
+    public ArrayList<Level> getLevelList() {
+        return levelList;
     }
 }

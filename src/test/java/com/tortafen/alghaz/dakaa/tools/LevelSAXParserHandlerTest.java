@@ -39,13 +39,13 @@ public class LevelSAXParserHandlerTest {
             inGroupOrder.addAll(group.levels);
         }
         assertTrue(shipped.getGroupList().size() >= 2);
-        assertEquals(inGroupOrder, shipped.getCartList());
+        assertEquals(inGroupOrder, shipped.getLevelList());
     }
 
     @Test
     public void everyLevelHasARiddleAnAnswerThatFitsTheTwelveButtonsAndAnExistingPictureOrNone() {
         boolean pictures = false;
-        for (Level level : shipped.getCartList()) {
+        for (Level level : shipped.getLevelList()) {
             assertFalse(level.getTextId().isEmpty());
             assertTrue(level.getAnswer(), level.getAnswer().length() <= 12 && !level.getAnswer().contains(" "));
             if (level.getImage() != null) {
@@ -54,6 +54,6 @@ public class LevelSAXParserHandlerTest {
             }
         }
         assertTrue(pictures);
-        assertNull(shipped.getCartList().get(0).getImage());
+        assertNull(shipped.getLevelList().get(0).getImage());
     }
 }
